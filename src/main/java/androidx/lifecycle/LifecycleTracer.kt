@@ -42,7 +42,7 @@ internal object LifecycleTracer {
             owner?.let { metadata.addMetadataEntry("owner", it.javaClass.simpleName) }
             observer?.let { metadata.addMetadataEntry("observer", it.javaClass.simpleName) }
 
-            section.metadata.dispatchToTraceSink()
+            metadata.dispatchToTraceSink()
             resources = section.closeable
         }
 
